@@ -1,0 +1,6 @@
+// Stand-in for item types: a few.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, DIRT
+}
