@@ -154,24 +154,24 @@ public final class SkyTrash extends JavaPlugin implements CommandExecutor, TabCo
         Inventory inv = event.getInventory();
         
         // Detectar si hay algún ítem válido antes de hacer clear para evitar procesamiento redundante
-        boolean trackingItems = false;
+        boolean hasItems = false;
         // Empty slots may come back as null or as AIR; both count as empty.
         for (ItemStack item : inv.getContents()) {
             if (item != null && item.getType() != Material.AIR) {
-                trackingItems = true;
+                hasItems = true;
                 break;
             }
         }
 
         // Si contiene ítems, vaciarlo
-        if (trackingItems) {
+        if (hasItems) {
             // Items left inside are discarded on close, not returned to the player.
             inv.clear();
         }
 
         if (event.getPlayer() instanceof Player player) {
             // Enviar mensaje de vaciado activo
-            if (trackingItems && sendEmptyMessage) {
+            if (hasItems && sendEmptyMessage) {
                 player.sendMessage(msgTrashEmptied);
             }
 
