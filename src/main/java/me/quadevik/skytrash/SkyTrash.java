@@ -193,7 +193,7 @@ public final class SkyTrash extends JavaPlugin implements CommandExecutor, TabCo
             // logs a warning.
             Sound sound = Sound.valueOf(soundString);
             float volume = (float) getConfig().getDouble(volPath, 1.0);
-            float pitch = (float) getConfig().getDouble(pitchPath, (double) defaultPitch);
+            float pitch = (float) getConfig().getDouble(pitchPath, defaultPitch);
             player.playSound(player.getLocation(), sound, volume, pitch);
         } catch (IllegalArgumentException e) {
             // Avisar en consola indicando el sonido erróneo
